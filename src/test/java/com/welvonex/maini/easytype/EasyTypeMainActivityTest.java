@@ -70,14 +70,26 @@ public class EasyTypeMainActivityTest {
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void firstLaunchShowsStepOne() {
+    private void assertStepOne() {
         assertEquals(activity.getString(R.string.first_use_step_1), text(R.id.textView));
         assertEquals(activity.getString(R.string.true_type_link), text(R.id.textView2));
         assertEquals("E-mail Link", text(R.id.button6));
         assertEquals("Copy Link", text(R.id.button5));
         assertTrue(visible(R.id.button6) && visible(R.id.button5) && visible(R.id.button7));
         assertFalse(visible(R.id.checkBox) || visible(R.id.button));
+    }
+
+    private void assertRegularUse(boolean checked) {
+        assertEquals(activity.getString(R.string.regular_use), text(R.id.textView));
+        assertTrue(visible(R.id.checkBox) && visible(R.id.button));
+        assertEquals(checked, ((CheckBox) view(R.id.checkBox)).isChecked());
+        assertFalse(visible(R.id.button6) || visible(R.id.button5) || visible(R.id.button7)
+                || visible(R.id.textView2));
+    }
+
+    @Test
+    public void firstLaunchShowsStepOne() {
+        assertStepOne();
     }
 
     @Test
@@ -115,11 +127,7 @@ public class EasyTypeMainActivityTest {
     public void nextInStepTwoShowsRegularUse() {
         click(R.id.button7);
         click(R.id.button7);
-        assertEquals(activity.getString(R.string.regular_use), text(R.id.textView));
-        assertTrue(visible(R.id.checkBox) && visible(R.id.button));
-        assertTrue(((CheckBox) view(R.id.checkBox)).isChecked());
-        assertFalse(visible(R.id.button6) || visible(R.id.button5) || visible(R.id.button7)
-                || visible(R.id.textView2));
+        assertRegularUse(true);
     }
 
     @Test
@@ -132,9 +140,7 @@ public class EasyTypeMainActivityTest {
         CheckState.setData(true);
 
         activity = Robolectric.buildActivity(EasyTypeMainActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.regular_use), text(R.id.textView));
-        assertTrue(visible(R.id.checkBox));
-        assertFalse(((CheckBox) view(R.id.checkBox)).isChecked());
+        assertRegularUse(false);
         assertFalse(CheckState.getData());
     }
 
@@ -143,10 +149,7 @@ public class EasyTypeMainActivityTest {
         click(R.id.button7);
         click(R.id.button7);
         click(R.id.button);
-        assertEquals(activity.getString(R.string.first_use_step_1), text(R.id.textView));
-        assertEquals(activity.getString(R.string.true_type_link), text(R.id.textView2));
-        assertTrue(visible(R.id.button6) && visible(R.id.button7));
-        assertFalse(visible(R.id.checkBox) || visible(R.id.button));
+        assertStepOne();
         assertEmailsAndCopies("Type Using PC App Link",
                 activity.getString(R.string.true_type_link));
     }
