@@ -93,7 +93,7 @@ public class EasyTypeMainActivity extends Activity
         CheckState.setData(true);
 
         SharedPreferences settings = getSharedPreferences
-                ("com.welvonex.maini.easytype" ,0);
+                ("com.welvonex.maini.easytype" ,MODE_PRIVATE);
 
         // The stored value replaces the one set just above. A missing key gives true, so a fresh
         // install starts with the checkbox checked.
@@ -153,7 +153,7 @@ public class EasyTypeMainActivity extends Activity
         super.onPause();
 
         SharedPreferences settings = getSharedPreferences
-                ("com.welvonex.maini.easytype" ,0);
+                ("com.welvonex.maini.easytype" ,MODE_PRIVATE);
 
         // Saved on every pause because CheckState lives only in memory. apply() writes
         // asynchronously.
