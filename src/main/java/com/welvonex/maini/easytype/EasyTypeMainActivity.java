@@ -73,15 +73,15 @@ public class EasyTypeMainActivity extends Activity
         firstUse = true;
 
         // Find the form elements in UI.
-        etRegId = (TextView) findViewById(R.id.textView2);
+        etRegId = findViewById(R.id.textView2);
         // onClick dispatches on these IDs: button6 is E-mail, button7 is Next, button5 is Copy and
         // button is Start.
-        btnEmail = (Button) findViewById(R.id.button6);
-        btnNext = (Button) findViewById(R.id.button7);
-        btnCopy = (Button) findViewById(R.id.button5);
-        btnStart = (Button) findViewById(R.id.button);
-        etHeading = (TextView) findViewById(R.id.textView);
-        chkNotification = (CheckBox) findViewById(R.id.checkBox);
+        btnEmail = findViewById(R.id.button6);
+        btnNext = findViewById(R.id.button7);
+        btnCopy = findViewById(R.id.button5);
+        btnStart = findViewById(R.id.button);
+        etHeading = findViewById(R.id.textView);
+        chkNotification = findViewById(R.id.checkBox);
 
         // Attach the listeners
         btnEmail.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class EasyTypeStart {
     public void start() {
         EasyTypeMainActivity activity =
                 Robolectric.buildActivity(EasyTypeMainActivity.class).setup().get();
-        ViewGroup screen = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup screen = activity.findViewById(android.R.id.content);
         ViewGroup layout = (ViewGroup) screen.getChildAt(0);
         System.out.println(activity.getTitle());
         for (int i = 0; i < layout.getChildCount(); i++) {
